@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchPredictionTest {
-    private static final String[] ORDINALS = {"first", "second", "third", "fourth", "fifth", "sixth",
-            "seventh", "eighth", "nineth", "tenth"};
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -49,7 +46,7 @@ public class MatchPredictionTest {
         Activity screen = Screens.openFromMain(R.id.match_prediction);
 
         for (int n = 1; n <= 10; n++) {
-            String ordinal = ORDINALS[n - 1];
+            String ordinal = Screens.ORDINALS[n - 1];
             assertEquals(n + " Jan", Screens.text(screen, "date_" + n));
             assertEquals(String.valueOf(n * 100), Screens.text(screen, "time_" + n));
             assertEquals("Team " + n + " wins", Screens.text(screen, "prediction_" + ordinal));

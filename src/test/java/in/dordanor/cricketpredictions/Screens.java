@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 
 /** Opens the app's screens as a user does, and gives the prediction screens their logos. */
 class Screens {
+    /** How the views name rows 1 to 10. */
+    static final String[] ORDINALS = {"first", "second", "third", "fourth", "fifth", "sixth", "seventh",
+            "eighth", "nineth", "tenth"};
+
     /** Starts MainActivity, taps the button and starts the screen it asks for. */
     static Activity openFromMain(int buttonId) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TossPredictionTest {
-    private static final String[] ORDINALS = {"first", "second", "third", "fourth", "fifth", "sixth",
-            "seventh", "eighth", "nineth", "tenth"};
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -45,7 +42,7 @@ public class TossPredictionTest {
         for (int n = 1; n <= 10; n++) {
             assertEquals(n + " Dec", Screens.text(screen, "date_" + n));
             assertEquals(n + ":30 PM", Screens.text(screen, "time_" + n));
-            assertEquals("Team " + n + " wins the toss", Screens.text(screen, "prediction_" + ORDINALS[n - 1]));
+            assertEquals("Team " + n + " wins the toss", Screens.text(screen, "prediction_" + Screens.ORDINALS[n - 1]));
         }
         Screens.assertLogosShown(screen);
 
