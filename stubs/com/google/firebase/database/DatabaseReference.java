@@ -18,6 +18,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener hears nothing more, not even a change already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Replaces what is stored at this path (null removes it), as a write from the console does. */
     public void setValue(Object value) {
         database.write(path, value);

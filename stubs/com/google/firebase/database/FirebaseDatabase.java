@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Realtime Database client (not served here): one database per process,
 // kept in memory. Values are String, Long, Double, Boolean or Map trees. A listener gets the value
 // at its path on the main looper soon after it is added, and again after every write at, above or
-// below that path.
+// below that path, until it is removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        listeners.removeAll(Collections.singleton(new SimpleEntry<>(path, listener)));
+    }
+
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, copy(value));
         for (Map.Entry<List<String>, ValueEventListener> entry : listeners) {
@@ -46,11 +51,16 @@ public class FirebaseDatabase {
         }
     }
 
-    private void deliver(List<String> path, final ValueEventListener listener) {
+    private void deliver(final List<String> path, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(copy(at(root, path)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    if (!listeners.contains(new SimpleEntry<>(path, listener))) {
+                        return;
+                    }
+                }
                 listener.onDataChange(snapshot);
             }
         });

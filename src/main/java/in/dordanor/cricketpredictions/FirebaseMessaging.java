@@ -31,6 +31,10 @@ public class FirebaseMessaging extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("Constraints", "From: " + remoteMessage.getFrom());
+        // A push that carries only data has no notification part, and so no body to repost.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d("Constraints", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         createNotification(remoteMessage.getNotification().getBody());
     }

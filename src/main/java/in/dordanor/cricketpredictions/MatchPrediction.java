@@ -36,6 +36,8 @@ public class MatchPrediction extends AppCompatActivity {
     TextView result_first, result_second, result_third, result_fourth, result_fifth, result_sixth, result_seventh, result_eighth, result_nineth, result_tenth;
     private com.google.android.gms.ads.AdView mAdView;
     InterstitialAd mInterstitialAd;
+    private DatabaseReference ref;
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,17 +131,20 @@ public class MatchPrediction extends AppCompatActivity {
         result_nineth = (TextView) findViewById(R.id.result_nineth);
         result_tenth = (TextView) findViewById(R.id.result_tenth);
 
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("");
+        ref = FirebaseDatabase.getInstance().getReference("");
         // A value listener fires once with the current data and again on every later change under
-        // this reference. Each call rewrites all fifty views from a single snapshot.
-        ref.addValueEventListener(new ValueEventListener() {
+        // this reference, until onDestroy removes it. Each call rewrites all fifty views from a
+        // single snapshot.
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                try {
                 //loading the team logo urls
                 String url1 = dataSnapshot.child("Match_Prediction_Logos").child("logo_1").getValue().toString();
-                // Every child read in this callback must exist, since getValue() returns null for
-                // a missing key and toString() is called on it directly. Keys are numbered 1 to 20
-                // for logos and 1 to 10 for the other groups.
+                // getValue() returns null for a missing key and toString() is called on it
+                // directly, so the first missing key ends the refill: the views from it on keep
+                // what they showed. Keys are numbered 1 to 20 for logos and 1 to 10 for the other
+                // groups.
                 String url2 = dataSnapshot.child("Match_Prediction_Logos").child("logo_2").getValue().toString();
                 String url3 = dataSnapshot.child("Match_Prediction_Logos").child("logo_3").getValue().toString();
                 String url4 = dataSnapshot.child("Match_Prediction_Logos").child("logo_4").getValue().toString();
@@ -233,6 +238,9 @@ public class MatchPrediction extends AppCompatActivity {
             result_eighth.setText(dataSnapshot.child("Match_Prediction_Results").child("result_8").getValue().toString());
             result_nineth.setText(dataSnapshot.child("Match_Prediction_Results").child("result_9").getValue().toString());
             result_tenth.setText(dataSnapshot.child("Match_Prediction_Results").child("result_10").getValue().toString());
+                } catch (NullPointerException missingKey) {
+                    // A key not in the database yet, such as the result of a match not played.
+                }
             }
             // When the read is cancelled or denied, nothing is updated. The views keep the last
             // values shown, or the layout defaults if no data ever arrived.
@@ -242,6 +250,12 @@ public class MatchPrediction extends AppCompatActivity {
         });
     }
 
+    /** Without this, the listener keeps the closed screen alive and goes on filling its views. */
+    @Override
+    protected void onDestroy() {
+        ref.removeEventListener(listener);
+        super.onDestroy();
+    }
 
     /**
      * This runs from onAdLoaded, so the loaded branch is the normal path. Otherwise it only shows

@@ -30,6 +30,7 @@ public class TossPrediction extends AppCompatActivity {
             time_7 , time_8 , time_9 , time_10 , prediction_first , prediction_second , prediction_third , prediction_fourth , prediction_fifth , prediction_sixth ,
             prediction_seventh , prediction_eighth , prediction_nineth , prediction_tenth;
     private AdView mAdView;
+    private ValueEventListener listener;
 
 
     @Override
@@ -61,7 +62,7 @@ public class TossPrediction extends AppCompatActivity {
         });
 
         // Every id looked up here must exist in activity_toss_prediction. A missing one leaves the
-        // field null, and the snapshot callback then throws when it uses it.
+        // field null, and the snapshot callback then stops when it uses it.
         team1 = (ImageView)findViewById(R.id.team1);
         team2 = (ImageView)findViewById(R.id.team2);
         team3 = (ImageView)findViewById(R.id.team3);
@@ -117,13 +118,14 @@ public class TossPrediction extends AppCompatActivity {
         prediction_tenth = (TextView)findViewById(R.id.prediction_tenth);
 
         // The listener sits on the database root, so every snapshot holds the whole tree. It fires
-        // once with the current data and again after any change anywhere in the database, and each
-        // call refills every view on this screen.
-        FirebaseDatabase.getInstance().getReference("").addValueEventListener(new ValueEventListener() {
+        // once with the current data and again after any change anywhere in the database, until
+        // onDestroy removes it, and each call refills every view on this screen.
+        listener = FirebaseDatabase.getInstance().getReference("").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // Each child read here must exist. A missing key makes getValue() return null,
-                // toString() then throws, and the views after it are not filled. Logos come from
+                try {
+                // A missing key makes getValue() return null and toString() throw, which ends the
+                // refill there: the views not yet set keep what they showed. Logos come from
                 // the Match_Prediction_Logos node, not from under Toss_Prediction.
                 String logo_1 = dataSnapshot.child("Match_Prediction_Logos").child("logo_1").getValue().toString();
                 String logo_2 = dataSnapshot.child("Match_Prediction_Logos").child("logo_2").getValue().toString();
@@ -215,6 +217,9 @@ public class TossPrediction extends AppCompatActivity {
                 prediction_first.setText(pred1); prediction_second.setText(pred2); prediction_third.setText(pred3);
                 prediction_fourth.setText(pred4); prediction_fifth.setText(pred5); prediction_sixth.setText(pred6); prediction_seventh.setText(pred7);
                 prediction_eighth.setText(pred8); prediction_nineth.setText(pred9); prediction_tenth.setText(pred10);
+                } catch (NullPointerException missingKey) {
+                    // A key not in the database yet, such as a toss not predicted so far.
+                }
             }
 
             // Read failures are ignored, so the views keep whatever the layout gave them, or the
@@ -224,6 +229,13 @@ public class TossPrediction extends AppCompatActivity {
 
             }
         });
+    }
+
+    /** Without this, the listener keeps the closed screen alive and goes on filling its views. */
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("").removeEventListener(listener);
+        super.onDestroy();
     }
     ///Admob interstitial function below:
     private void showInterstitial()

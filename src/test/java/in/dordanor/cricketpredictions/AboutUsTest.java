@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 public class AboutUsTest {
     @Test
     public void marqueeRunsAndTheInterstitialIsShownOnceLoaded() throws Exception {
-        Activity screen = Screens.openFromMain(R.id.about_us);
+        Activity screen = Screens.openFromMain(R.id.about_us).get();
 
         TextView about = screen.findViewById(R.id.mywidget);
         assertEquals(TextUtils.TruncateAt.MARQUEE, about.getEllipsize());

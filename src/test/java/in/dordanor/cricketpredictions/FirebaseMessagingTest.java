@@ -48,6 +48,18 @@ public class FirebaseMessagingTest {
         assertTrue((tapped.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    @Test
+    public void aPushWithOnlyADataPartPostsNothing() {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "/topics/predictions");
+        bundle.putString("score", "India 120/3");
+        Robolectric.setupService(FirebaseMessaging.class).onMessageReceived(new RemoteMessage(bundle));
+
+        NotificationManager manager =
+                (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
     /** A push as Play services hands it over: a notification part with a body. */
     private static RemoteMessage message(String body) {
         Bundle bundle = new Bundle();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class MatchPredictionTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void showsTheDatabasesMatchPredictionsResultsAndLogosAndFollowsChanges() throws Exception {
+    public void showsTheDatabasesMatchPredictionsResultsAndLogosAndFollowsChangesUntilClosed() throws Exception {
         Map<String, Object> dates = new HashMap<>(), times = new HashMap<>(), predictions = new HashMap<>(),
                 results = new HashMap<>();
         for (int n = 1; n <= 10; n++) {
@@ -43,7 +44,8 @@ public class MatchPredictionTest {
         database.getReference("Match_Prediction_Results").setValue(results);
         Screens.writeLogos(folder.getRoot());
 
-        Activity screen = Screens.openFromMain(R.id.match_prediction);
+        ActivityController<? extends Activity> controller = Screens.openFromMain(R.id.match_prediction);
+        Activity screen = controller.get();
 
         for (int n = 1; n <= 10; n++) {
             String ordinal = Screens.ORDINALS[n - 1];
@@ -59,5 +61,17 @@ public class MatchPredictionTest {
         database.getReference("Match_Prediction_Results/result_10").setValue("Tied");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tied", Screens.text(screen, "result_tenth"));
+
+        // A result not yet entered stops the refill at that row; the rows before it still change.
+        database.getReference("Match_Prediction_Results/result_10").setValue(null);
+        database.getReference("Match_Prediction_Results/result_9").setValue("No result");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No result", Screens.text(screen, "result_nineth"));
+        assertEquals("Tied", Screens.text(screen, "result_tenth"));
+
+        controller.pause().stop().destroy();
+        database.getReference("Match_Prediction_Results/result_1").setValue("Abandoned");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a closed screen no longer follows the database", "2.5", Screens.text(screen, "result_first"));
     }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opens the app's screens as a user does, and gives the prediction screens their logos. */
 class Screens {
@@ -29,13 +30,13 @@ class Screens {
             "eighth", "nineth", "tenth"};
 
     /** Starts MainActivity, taps the button and starts the screen it asks for. */
-    static Activity openFromMain(int buttonId) throws Exception {
+    static ActivityController<? extends Activity> openFromMain(int buttonId) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(buttonId).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static String text(Activity screen, String id) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TossPredictionTest {
@@ -23,7 +24,7 @@ public class TossPredictionTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void showsTheDatabasesTossPredictionsAndLogosAndFollowsChanges() throws Exception {
+    public void showsTheDatabasesTossPredictionsAndLogosAndFollowsChangesUntilClosed() throws Exception {
         Map<String, Object> dates = new HashMap<>(), times = new HashMap<>(), predictions = new HashMap<>();
         for (int n = 1; n <= 10; n++) {
             dates.put("date_" + n, n + " Dec");
@@ -37,7 +38,8 @@ public class TossPredictionTest {
         FirebaseDatabase.getInstance().getReference("Toss_Prediction").setValue(toss);
         Screens.writeLogos(folder.getRoot());
 
-        Activity screen = Screens.openFromMain(R.id.toss_prediction);
+        ActivityController<? extends Activity> controller = Screens.openFromMain(R.id.toss_prediction);
+        Activity screen = controller.get();
 
         for (int n = 1; n <= 10; n++) {
             assertEquals(n + " Dec", Screens.text(screen, "date_" + n));
@@ -49,5 +51,17 @@ public class TossPredictionTest {
         FirebaseDatabase.getInstance().getReference("Toss_Prediction/Toss_Prediction/prediction_3").setValue("Rain");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Rain", Screens.text(screen, "prediction_third"));
+
+        // A toss not yet predicted stops the refill there; the screen stays open with what it had.
+        FirebaseDatabase.getInstance().getReference("Toss_Prediction/Toss_Prediction/prediction_10").setValue(null);
+        FirebaseDatabase.getInstance().getReference("Toss_Prediction/timing/time_1").setValue("Noon");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Noon", Screens.text(screen, "time_1"));
+        assertEquals("Team 10 wins the toss", Screens.text(screen, "prediction_tenth"));
+
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Toss_Prediction/timing/time_2").setValue("Dusk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a closed screen no longer follows the database", "2:30 PM", Screens.text(screen, "time_2"));
     }
 }
