@@ -139,12 +139,12 @@ public class MatchPrediction extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                //loading the team logo urls
-                String url1 = dataSnapshot.child("Match_Prediction_Logos").child("logo_1").getValue().toString();
                 // getValue() returns null for a missing key and toString() is called on it
                 // directly, so the first missing key ends the refill: the views from it on keep
                 // what they showed. Keys are numbered 1 to 20 for logos and 1 to 10 for the other
                 // groups.
+                //loading the team logo urls
+                String url1 = dataSnapshot.child("Match_Prediction_Logos").child("logo_1").getValue().toString();
                 String url2 = dataSnapshot.child("Match_Prediction_Logos").child("logo_2").getValue().toString();
                 String url3 = dataSnapshot.child("Match_Prediction_Logos").child("logo_3").getValue().toString();
                 String url4 = dataSnapshot.child("Match_Prediction_Logos").child("logo_4").getValue().toString();
