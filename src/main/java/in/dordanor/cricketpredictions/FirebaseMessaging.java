@@ -65,8 +65,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        NotificationCompat.Builder mBuilder;
-        mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         // On API 26+ sound and vibration come from the channel. These defaults and setSound apply
         // only on older versions.
         mBuilder.setAutoCancel(true)
